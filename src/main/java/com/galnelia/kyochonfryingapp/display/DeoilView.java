@@ -1,0 +1,51 @@
+package com.galnelia.kyochonfryingapp.display;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.galnelia.kyochonfryingapp.R;
+
+public class DeoilView extends ConstraintLayout {
+    public static final int STATE_EMPTY = 0;
+    public static final int STATE_RUN = 1;
+
+    private View iconBg, oilIcon;
+    private TextView stateTxt, timeTxt;
+    private ProgressBar deoilProgressBar;
+
+    private int state = STATE_EMPTY;
+
+    private Context context;
+
+    public DeoilView(Context context) {
+        super(context);
+        this.context = context;
+        init(context);
+    }
+
+    public DeoilView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        init(context);
+    }
+
+    private void init(Context context) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.view_deoil_info, this, true);
+        iconBg = view.findViewById(R.id.icon_bg);
+        oilIcon = view.findViewById(R.id.oil_icon);
+        stateTxt = view.findViewById(R.id.deoil_state_txt);
+        timeTxt = view.findViewById(R.id.deoilTimeTxt);
+        deoilProgressBar = view.findViewById(R.id.deoil_progress_bar);
+    }
+
+    public void updateState(int state, int menu, int min, int sec) {
+
+    }
+}
