@@ -23,7 +23,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.galnelia.kyochonfryingapp.comm.ReadMultiGRPC;
-import com.galnelia.kyochonfryingapp.comm.WriteMultiModbus;
+import com.galnelia.kyochonfryingapp.comm.WriteMultiGRPC;
 import com.galnelia.kyochonfryingapp.comm.sftpManager;
 import com.galnelia.kyochonfryingapp.data.GrpcData;
 import com.galnelia.kyochonfryingapp.util.NRMKLog;
@@ -183,7 +183,7 @@ public class MainService extends Service {
     }
 
     public void writeMultiModbusData(int modbusStartAddress, int[] values) {
-        WriteMultiModbus writeMultiModbus = new WriteMultiModbus(new Handler(Looper.getMainLooper()) {
+        WriteMultiGRPC writeMultiModbus = new WriteMultiGRPC(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
                 super.handleMessage(message);

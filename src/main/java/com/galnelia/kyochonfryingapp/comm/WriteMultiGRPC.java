@@ -16,7 +16,7 @@ import io.grpc.StatusRuntimeException;
 
 public class WriteMultiGRPC extends Thread {
 
-    ManagedChannel channel = ManagedChannelBuilder.forAddress(MainApplication.mainData.getRobotIp(), 50051).usePlaintext().build();
+    ManagedChannel channel = ManagedChannelBuilder.forAddress(MainApplication.mainData.getRobotIp(), 503).usePlaintext().build();
     private Handler handler;
     private Message msg;
     public static final int CONNECTION_SUCCESS = 1;

@@ -1,5 +1,6 @@
 package com.galnelia.kyochonfryingapp.comm;
 
+import com.galnelia.kyochonfryingapp.data.Config;
 import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
@@ -71,7 +72,7 @@ public class sftpManager {
     public static void connect(String ip) throws Exception {
         JSch jsch = new JSch();
         session = jsch.getSession("user", ip, 22);
-        session.setPassword("<SFTP_PASSWORD>");
+        session.setPassword(Config.STD_SSH_PASSWORD);
         session.setConfig("StrictHostKeyChecking", "no");
         session.connect(5000);
 
@@ -85,7 +86,7 @@ public class sftpManager {
             JSch jsch = new JSch();
 
             session = jsch.getSession("user", ip, 22);
-            session.setPassword("<SFTP_PASSWORD>");
+            session.setPassword(Config.STD_SSH_PASSWORD);
 
             Properties config = new Properties();
             config.put("StrictHostKeyChecking", "no");
@@ -146,7 +147,7 @@ public class sftpManager {
         try {
             JSch jsch = new JSch();
             uploadSession = jsch.getSession("user", ip, 22);
-            uploadSession.setPassword("<SFTP_PASSWORD>");
+            uploadSession.setPassword(Config.STD_SSH_PASSWORD);
             uploadSession.setConfig("StrictHostKeyChecking", "no");
             uploadSession.connect(5000);
 

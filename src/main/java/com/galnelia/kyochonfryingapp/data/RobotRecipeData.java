@@ -17,7 +17,7 @@ public class RobotRecipeData {
     public static InputStream readJsonFromRemote(String host) throws Exception {
         JSch jsch = new JSch();
         Session session = jsch.getSession("user", host, 22);
-        session.setPassword("YOUR_SSH_PASSWORD");
+        session.setPassword(Config.STD_SSH_PASSWORD);
         session.setConfig("StrictHostKeyChecking", "no");
         session.connect(5000);
 
@@ -26,7 +26,7 @@ public class RobotRecipeData {
         try {
             sftp = (ChannelSftp)session.openChannel("sftp");
             sftp.connect(5000);
-            try (InputStream inputStream = sftp.get("/home/user/standard_fsm/projects/sample_frying/configs/ui_recipe.json");
+            try (InputStream inputStream = sftp.get(Config.UI_RECIPE_REMOTE_PATH);
                  ByteArrayOutputStream buffer = new ByteArrayOutputStream()) {
                 byte[] data = new byte[4096];
                 int bytesRead;

@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.galnelia.kyochonfryingapp.MainApplication;
 import com.galnelia.kyochonfryingapp.R;
+import com.galnelia.kyochonfryingapp.data.MainData;
+import com.galnelia.kyochonfryingapp.util.Util;
 
 public class DeoilView extends ConstraintLayout {
     public static final int STATE_EMPTY = 0;
@@ -45,7 +48,28 @@ public class DeoilView extends ConstraintLayout {
         deoilProgressBar = view.findViewById(R.id.deoil_progress_bar);
     }
 
+    /**
+     * STATE_EMPTY shows the waiting text and hides time and progress. Any other state shows the
+     * menu's name, looked up as FryerView does, the time as mm:ss and the progress bar.
+     */
     public void updateState(int state, int menu, int min, int sec) {
-
+        this.state = state;
+        if (state == STATE_EMPTY) {
+            stateTxt.setText(R.string.waiting);
+            timeTxt.setVisibility(View.INVISIBLE);
+            deoilProgressBar.setVisibility(View.INVISIBLE);
+            return;
+        }
+        try {
+            String[] names = (String[]) MainData.class.getField((menu > 100 ? "SIDE_NAME_" : "CHICKEN_NAME_") + MainApplication.mainData.getRobotLanguage()).get(null);
+            int text_idx = FryerView.findIndex(menu > 100 ? MainData.SIDE_IDX : MainData.CHICKEN_IDX, menu);
+            if (names.length > text_idx)
+                stateTxt.setText(names[text_idx]);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+        timeTxt.setText(Util.digit(min) + ":" + Util.digit(sec));
+        timeTxt.setVisibility(View.VISIBLE);
+        deoilProgressBar.setVisibility(View.VISIBLE);
     }
 }

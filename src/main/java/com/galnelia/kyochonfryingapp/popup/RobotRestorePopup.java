@@ -38,7 +38,7 @@ public class RobotRestorePopup extends Activity {
     private Activity activity;
 
     // 리스너
-    private Reset_Robot_PopupListener Reset_Robot_PopupListener;
+    public static Reset_Robot_PopupListener Reset_Robot_PopupListener;
 
 
     @Override
