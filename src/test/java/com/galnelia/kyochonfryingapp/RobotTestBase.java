@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galnelia.kyochonfryingapp.data.Config;
 import com.galnelia.kyochonfryingapp.data.MainData;
 import com.galnelia.kyochonfryingapp.util.SharedPrefManager;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +64,9 @@ public abstract class RobotTestBase {
         SharedPrefManager.getInstance(app).setRobotIP("127.0.0.1");
         MainApplication.mainData = new MainData();
         MainApplication.mainData.setRobotIp("127.0.0.1");
+        for (File file : robotFolder.resolve(Config.STD_CONFIG_DIRECTORY.substring(1)).toFile().listFiles()) {
+            file.delete();
+        }
         for (int i = 0; i < RobotStandIn.GLOBAL_COUNT; i++) {
             robot.set(i, 0);
         }
