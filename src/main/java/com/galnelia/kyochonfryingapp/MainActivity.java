@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements MainService.ServiceCallbac
     private MainService mainService;
     private SharedPrefManager sharedPrefManager;
 
-    private TextView robotStateTxt, workStateTxt, connectionTxt;
+    private TextView robotStateTxt, workStateTxt, connectionTxt, wifiTxt;
     private EditText ipEdit, recipeNameEdit;
     private final FryerView[] fryerViews = new FryerView[4];
     private final CompleteView[] completeViews = new CompleteView[2];
@@ -121,6 +121,7 @@ public class MainActivity extends Activity implements MainService.ServiceCallbac
         robotStateTxt = findViewById(R.id.robotStateTxt);
         workStateTxt = findViewById(R.id.workStateTxt);
         connectionTxt = findViewById(R.id.connectionTxt);
+        wifiTxt = findViewById(R.id.wifiTxt);
         ipEdit = findViewById(R.id.ipEdit);
         ipEdit.setText(MainApplication.mainData.getRobotIp());
         recipeNameEdit = findViewById(R.id.recipeNameEdit);
@@ -443,12 +444,13 @@ public class MainActivity extends Activity implements MainService.ServiceCallbac
     @Override
     public void wifi_connect_fail() {
         // Called on MainService's timer thread.
-        runOnUiThread(() -> showConnectionStatus(R.string.wifi_connect_fail));
+        runOnUiThread(() -> wifiTxt.setVisibility(View.VISIBLE));
     }
 
     @Override
     public void updateRealTimeData(GrpcData grpcData) {
         connectionTxt.setVisibility(View.GONE);
+        wifiTxt.setVisibility(View.GONE);
         // The read starts at 0, so a list index is a ModbusData address.
         List<Integer> values = grpcData.getDataList().getValList();
         int workState = values.get(ModbusData.ADDRESS_WORK_STATE);
@@ -479,11 +481,6 @@ public class MainActivity extends Activity implements MainService.ServiceCallbac
 
     @Override
     public void connectionFailed() {
-        showConnectionStatus(R.string.robot_connection_failed);
-    }
-
-    private void showConnectionStatus(int textId) {
-        connectionTxt.setText(textId);
         connectionTxt.setVisibility(View.VISIBLE);
     }
 }

@@ -1,7 +1,11 @@
 package com.galnelia.kyochonfryingapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +15,7 @@ import com.galnelia.kyochonfryingapp.data.ModbusData;
 import com.galnelia.kyochonfryingapp.util.SharedPrefManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends RobotTestBase {
@@ -43,11 +48,16 @@ public class MainActivityTest extends RobotTestBase {
     }
 
     @Test
-    public void noRobotAnsweringShowsConnectionFailed() throws Exception {
+    public void noRobotOrNoWifiShowsItsStatus() throws Exception {
         SharedPrefManager.getInstance(app).setRobotIP("127.0.0.2");
         MainActivity activity = launch();
         waitFor(() -> activity.findViewById(R.id.connectionTxt).getVisibility() == View.VISIBLE);
-        assertEquals(activity.getString(R.string.robot_connection_failed), text(activity, R.id.connectionTxt));
+        assertEquals(View.GONE, activity.findViewById(R.id.wifiTxt).getVisibility());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
+        waitFor(() -> activity.findViewById(R.id.wifiTxt).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.galnelia.kyochonfryingapp.popup.RecipeSelectPopup;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +65,17 @@ public class MenuTest extends RobotTestBase {
         assertEquals("Gajos", text(popup, R.id.recipe1_Button));
         assertEquals("Bolas", text(popup, R.id.recipe2_Button));
         assertEquals(View.INVISIBLE, popup.findViewById(R.id.recipe3_Button).getVisibility());
+    }
+
+    @Test
+    public void failedDownloadShowsAToastAndKeepsTheTables() throws Exception {
+        startWithMenus();
+        closeActivity();
+        placeOnRobot(Config.UI_RECIPE_REMOTE_PATH, "{\"chicken\": [{\"idx\": 1}], \"side\": []}");
+        MainActivity activity = launch();
+        waitFor(() -> activity.getString(R.string.menu_download_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(new int[]{7}, MainData.CHICKEN_IDX);
+        assertArrayEquals(new int[]{150, 160}, MainData.SIDE_IDX);
     }
 
     @Test
