@@ -64,6 +64,11 @@ public class RobotStandIn implements AutoCloseable {
 
     public synchronized void set(int idx, int val) {
         globals[idx] = val;
+    }
+
+    /** A value sent to the robot, shown as "address = value". */
+    private void receive(int idx, int val) {
+        set(idx, val);
         System.out.println(idx + " = " + val);
     }
 
@@ -89,7 +94,7 @@ public class RobotStandIn implements AutoCloseable {
 
         @Override
         public void setInt(Template.GInt request, StreamObserver<Template.Empty> responseObserver) {
-            set(request.getIdx(), request.getVal());
+            receive(request.getIdx(), request.getVal());
             responseObserver.onNext(Template.Empty.getDefaultInstance());
             responseObserver.onCompleted();
         }
@@ -97,7 +102,7 @@ public class RobotStandIn implements AutoCloseable {
         @Override
         public void setInts(Template.GInts request, StreamObserver<Template.Empty> responseObserver) {
             for (int i = 0; i < request.getValCount(); i++) {
-                set(request.getIdx() + i, request.getVal(i));
+                receive(request.getIdx() + i, request.getVal(i));
             }
             responseObserver.onNext(Template.Empty.getDefaultInstance());
             responseObserver.onCompleted();
@@ -106,7 +111,7 @@ public class RobotStandIn implements AutoCloseable {
 
     private void setFromText(String line) {
         String[] parts = line.trim().split("=");
-        set(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()));
+        receive(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()));
     }
 
     public static void main(String[] args) throws IOException, InterruptedException {
