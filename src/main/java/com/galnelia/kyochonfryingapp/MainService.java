@@ -118,7 +118,8 @@ public class MainService extends Service {
         } catch (StatusRuntimeException e) {
 
             // Any gRPC failure, including an expired deadline, ends here: the value is not resent
-            // and the caller is not told; only a new write channel is built for the next write.
+            // and the caller is not told; only the write channel is rebuilt for the next write.
+            channel_write.shutdown();
             channel_write = ManagedChannelBuilder.forAddress(MainApplication.mainData.getRobotIp(), 503).usePlaintext().build();
         }
 
@@ -145,6 +146,7 @@ public class MainService extends Service {
          NRMKLog.log("[grpc] onCreate");
         } catch (StatusRuntimeException e) {
 
+            channel_write.shutdown();
             channel_write = ManagedChannelBuilder.forAddress(MainApplication.mainData.getRobotIp(), 503).usePlaintext().build();
         }
 
@@ -220,20 +222,28 @@ public class MainService extends Service {
     public void onDestroy() {//서비스가 종료될 때
         super.onDestroy();
         disposeStateTimer();
+        channel_read.shutdown();
+        channel_write.shutdown();
         NRMKLog.log("[MainService] onDestroy");
 
     }
 
     /**
      * Cancels any earlier Timer, then runs stateTimerTask at once and every 500 ms after on the
-     * new Timer's thread.
+     * new Timer's thread. A TimerTask can be scheduled only once, so each start schedules a new
+     * task that runs stateTimerTask.
      */
     public void startStateTimer() {
         if (stateTimer != null) {
                 stateTimer.cancel();
         }
         stateTimer = new Timer();
-        stateTimer.schedule(stateTimerTask, 0, 500);
+        stateTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                stateTimerTask.run();
+            }
+        }, 0, 500);
     }
 
     /**
@@ -270,7 +280,7 @@ public class MainService extends Service {
 
     /**
      * Returns at once: if open_session fails nothing more happens, and an upload exception is
-     * rethrown as a RuntimeException on the worker thread, never to the caller.
+     * only logged on the worker thread, never passed to the caller.
      */
     public void upload_file(String localFilePath, String remoteFilePath) throws Exception {
         new Thread (()->{
@@ -280,7 +290,7 @@ public class MainService extends Service {
                     sftpManager.uploadFile(localFilePath,remoteFilePath);
                     writeGRPCDATA(111,1);
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    NRMKLog.log("[upload_file] Error : " + e.getMessage());
                 }
             }}).start();
     }

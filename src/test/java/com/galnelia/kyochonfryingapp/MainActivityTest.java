@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galnelia.kyochonfryingapp.data.Config;
 import com.galnelia.kyochonfryingapp.data.MainData;
 import com.galnelia.kyochonfryingapp.data.ModbusData;
+import com.galnelia.kyochonfryingapp.display.FryerView;
 import com.galnelia.kyochonfryingapp.util.SharedPrefManager;
 
 import org.junit.Test;
@@ -45,6 +46,22 @@ public class MainActivityTest extends RobotTestBase {
         assertEquals("Fries", text(activity.findViewById(R.id.deoilView), R.id.deoil_state_txt));
         assertEquals("01:05", text(activity.findViewById(R.id.deoilView), R.id.deoilTimeTxt));
         assertEquals(View.GONE, activity.findViewById(R.id.connectionTxt).getVisibility());
+    }
+
+    @Test
+    public void liveStatusGoesOnWhenTheScreenIsRecreated() throws Exception {
+        robot.set(ModbusData.ADDRESS_ROBOT_STATE, 4);
+        launch();
+        MainActivity activity = controller.recreate().get();
+        waitFor(() -> text(activity, R.id.robotStateTxt).equals("Ready"));
+    }
+
+    @Test
+    public void fryerCardLeavesWaitingWhenAnyFryingTypeRuns() {
+        FryerView fryer = new FryerView(app);
+        fryer.updateInfo(0, 0, 0, 1, 0);
+        fryer.updateInfo(2, 30, 0, 1, 1);
+        assertEquals(app.getString(R.string.basket_state_cooking), text(fryer, R.id.completeStateTxt));
     }
 
     @Test

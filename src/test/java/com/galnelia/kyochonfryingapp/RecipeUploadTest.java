@@ -18,6 +18,7 @@ import com.galnelia.kyochonfryingapp.data.ModbusData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,5 +112,22 @@ public class RecipeUploadTest extends RobotTestBase {
         service.upload_file(local.getPath(), Config.STD_CONFIG_DIRECTORY);
         waitFor(() -> robot.get(ModbusData.ADDRESS_UPLOAD_RECIPE_CMD) == 1);
         assertEquals("{}", readOnRobot(Config.STD_CONFIG_DIRECTORY + local.getName()));
+    }
+
+    @Test
+    public void failedUploadFileLeavesTheAppRunningAndTheUploadGlobalUnset() throws Exception {
+        File local = File.createTempFile("recipe", ".json");
+        AtomicReference<Throwable> uncaught = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.set(error));
+        try {
+            Robolectric.setupService(MainService.class).upload_file(local.getPath(), "/no/such/folder/");
+            waitFor(() -> uncaught.get() != null || ShadowLog.getLogsForTag("NRMK-log").stream()
+                    .anyMatch(log -> log.msg.startsWith("[upload_file]")));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(uncaught.get());
+        assertEquals(0, robot.get(ModbusData.ADDRESS_UPLOAD_RECIPE_CMD));
     }
 }

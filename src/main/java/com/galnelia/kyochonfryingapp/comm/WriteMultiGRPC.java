@@ -74,5 +74,8 @@ public class WriteMultiGRPC extends Thread {
             msg.arg1 = CONNECTION_FAILED;
             handler.sendMessage(msg);
         }
+        finally {
+            channel.shutdown();
+        }
     }
 }

@@ -109,10 +109,9 @@ public class sftpManager {
         }
 
         File localFile = new File(localFilePath);
-        FileInputStream fis = new FileInputStream(localFile);
-
-        channelSftp.put(fis, remoteFilePath + FileName);
-        fis.close();
+        try (FileInputStream fis = new FileInputStream(localFile)) {
+            channelSftp.put(fis, remoteFilePath + FileName);
+        }
     }
 
     public static RecipeUploadResult replaceRecipeFilesWithBackups(

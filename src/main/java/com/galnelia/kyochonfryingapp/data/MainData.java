@@ -294,8 +294,8 @@ public class MainData {
     public ArrayList<RecipeData> getRecipeDataList() {
         return recipeDataList;
     }
-    public ArrayList<RecipeData> getRecipeDataList_side() {
-        return recipeDataList;
+    public ArrayList<RecipeData_Side> getRecipeDataList_side() {
+        return side_recipeDataList;
     }
     /**
      * Stores the given reference without copying it or checking its size against MAX_RECIPE_NUM.

@@ -41,6 +41,7 @@ public class BasketView extends ConstraintLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BasketView);
         int index = typedArray.getInteger(0, 0);
+        typedArray.recycle();
 
         this.context = context;
 

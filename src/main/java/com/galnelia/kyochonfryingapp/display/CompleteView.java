@@ -37,6 +37,7 @@ public class CompleteView extends ConstraintLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CompleteView);
         int index = typedArray.getInteger(0, 0);
+        typedArray.recycle();
 
         this.context = context;
 

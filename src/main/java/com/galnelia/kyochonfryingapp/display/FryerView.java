@@ -19,8 +19,6 @@ import com.galnelia.kyochonfryingapp.R;
 import com.galnelia.kyochonfryingapp.data.MainData;
 import com.galnelia.kyochonfryingapp.util.Util;
 
-import java.util.Locale;
-
 /**
  * Status card for one fryer slot. The title comes from the slot index, and the body switches
  * between a waiting look and a running look.
@@ -60,6 +58,7 @@ public class FryerView extends ConstraintLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FryerView);
         int slotIndex = a.getInteger(0, 0);
+        a.recycle();
 
         this.context = context;
         init(this.context, slotIndex);
@@ -136,7 +135,7 @@ public class FryerView extends ConstraintLayout {
             // Only the last character, the ∞ sign, is set to 15dp.
             spannableString.setSpan(new AbsoluteSizeSpan(/*size = */ 15, /* dip = */ true), spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Manual mode has no end time, so the remaining time is shown as ∞.
-            timeTxt.setText(String.format(Locale.KOREA, "경과시간 %02d분 %02d초 / 진행률 %d%%", cur_min_time, cur_sec_time, progress));
+            timeTxt.setText(spannableString);
             if(progressTxt != null) progressTxt.setText("남은시간 : ∞");
 
             progressTxt.setText(progress + "%");
@@ -175,6 +174,7 @@ public class FryerView extends ConstraintLayout {
                     break;
                 case 1:
                 default:
+                    stateTxt.setText(R.string.basket_state_cooking);
                     if (state > 100) {
                         remainRecipeTime = totalTime;
                     } else {

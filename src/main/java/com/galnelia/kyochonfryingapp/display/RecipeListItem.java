@@ -37,6 +37,7 @@ public class RecipeListItem extends ConstraintLayout {
         // The slot index is the first attribute of R.styleable.RecipeListItem and defaults to 0.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RecipeListItem);
         int slotIndex = a.getInteger(0, 0);
+        a.recycle();
 
         this.context = context;
         init(this.context, slotIndex);

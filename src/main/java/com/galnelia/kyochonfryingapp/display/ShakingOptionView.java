@@ -59,6 +59,7 @@ public class ShakingOptionView extends ConstraintLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShakingOptionView);
         int slotIndex = a.getInteger(0, 0);
+        a.recycle();
 
         this.context = context;
         init(this.context, slotIndex);
