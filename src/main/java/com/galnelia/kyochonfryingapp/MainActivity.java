@@ -34,6 +34,7 @@ import com.galnelia.kyochonfryingapp.display.FryerView;
 import com.galnelia.kyochonfryingapp.display.ShakeView;
 import com.galnelia.kyochonfryingapp.display.ShakingOptionView;
 import com.galnelia.kyochonfryingapp.listener.Reset_Robot_PopupListener;
+import com.galnelia.kyochonfryingapp.listener.ShakingOptionBtnCallback;
 import com.galnelia.kyochonfryingapp.listener.YesNoDialogListener;
 import com.galnelia.kyochonfryingapp.popup.RecipeChooseDialog;
 import com.galnelia.kyochonfryingapp.popup.RecipeListPopup;
@@ -146,9 +147,9 @@ public class MainActivity extends Activity implements MainService.ServiceCallbac
             shakingOptionViews[i] = findViewById(optionIds[i]);
             startTimeTxts[i] = findViewById(startTimeIds[i]);
             showStartingTime(i);
-            // Only a step (action 1) is handled here; on/off and the slider stay in the view.
+            // Only a step (EVENT_OPTION_PLUS_MINUS) is handled here; on/off and the slider stay in the view.
             shakingOptionViews[i].setShakingOptionBtnCallback((slotIndex, action, value) -> {
-                if (action == 1) {
+                if (action == ShakingOptionBtnCallback.EVENT_OPTION_PLUS_MINUS) {
                     ShakingOptionView view = shakingOptionViews[slotIndex];
                     view.setStartingTime(Math.max(0, view.getStartingTime() + value));
                     showStartingTime(slotIndex);
@@ -204,7 +205,7 @@ public class MainActivity extends Activity implements MainService.ServiceCallbac
                         .putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, v.getId() == R.id.chickenBtn ? 0 : 1), REQUEST_ORDER_MENU);
                 break;
             case R.id.robotBtn:
-                RobotRestorePopup.Reset_Robot_PopupListener = robotRestoreListener;
+                RobotRestorePopup.resetRobotPopupListener = robotRestoreListener;
                 startActivityForResult(new Intent(this, RobotRestorePopup.class), Config.POPUP_RESTORE);
                 break;
             case R.id.saveBtn:

@@ -25,7 +25,9 @@ import android.os.Message;
 import com.galnelia.kyochonfryingapp.comm.ReadMultiGRPC;
 import com.galnelia.kyochonfryingapp.comm.WriteMultiGRPC;
 import com.galnelia.kyochonfryingapp.comm.sftpManager;
+import com.galnelia.kyochonfryingapp.data.Config;
 import com.galnelia.kyochonfryingapp.data.GrpcData;
+import com.galnelia.kyochonfryingapp.data.ModbusData;
 import com.galnelia.kyochonfryingapp.util.NRMKLog;
 
 import io.grpc.Deadline;
@@ -165,11 +167,11 @@ public class MainService extends Service {
                 // arg1 0 maps to connectionFailed and 1 passes the GrpcData in obj to
                 // updateRealTimeData; any other value is ignored.
                 switch (message.arg1) {
-                    case 0: { // "Get Variable Failed";
+                    case ReadMultiGRPC.CONNECTION_FAILED: { // "Get Variable Failed";
                         serviceCallback.connectionFailed();
                         break;
                     }
-                    case 1: { // "Get Variable Success";
+                    case ReadMultiGRPC.CONNECTION_SUCCESS: { // "Get Variable Success";
 
                         serviceCallback.updateRealTimeData((GrpcData) message.obj);
                         break;
@@ -193,7 +195,7 @@ public class MainService extends Service {
                 // arg1 0 means the write failed and -1 means no connection; 1 and any other value
                 // produce no callback, so success is silent.
                 switch (message.arg1) {
-                    case 0:
+                    case WriteMultiGRPC.CONNECTION_FAILED:
                         if (serviceCallback != null) {
                             serviceCallback.writeFailed();
                         }
@@ -205,7 +207,7 @@ public class MainService extends Service {
                         }
                         break;
 
-                    case 1:
+                    case WriteMultiGRPC.CONNECTION_SUCCESS:
                         break;
 
                     default:
@@ -288,7 +290,7 @@ public class MainService extends Service {
             {
                 try {
                     sftpManager.uploadFile(localFilePath,remoteFilePath);
-                    writeGRPCDATA(111,1);
+                    writeGRPCDATA(ModbusData.ADDRESS_UPLOAD_RECIPE_CMD,1);
                 } catch (Exception e) {
                     NRMKLog.log("[upload_file] Error : " + e.getMessage());
                 }
@@ -309,15 +311,13 @@ public class MainService extends Service {
      */
     public void uploadRecipeFilesWithBackup(String fryingRecipeLocalPath, String uiRecipeLocalPath, RecipeUploadCallback callback) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        String fryingRemotePath = "/home/user/standard_fsm/projects/kyochon_frying/configs/frying_recipe.json";
-        String uiRemotePath = "/home/user/standard_fsm/projects/kyochon_frying/configs/ui_recipe.json";
 
         new Thread(() -> {
             try {
                 sftpManager.RecipeUploadResult result = sftpManager.replaceRecipeFilesWithBackups(
                         MainApplication.mainData.getRobotIp(),
                         new String[]{fryingRecipeLocalPath, uiRecipeLocalPath},
-                        new String[]{fryingRemotePath, uiRemotePath}
+                        new String[]{Config.FRYING_RECIPE_REMOTE_PATH, Config.UI_RECIPE_REMOTE_PATH}
                 );
                 mainHandler.post(() -> callback.onSuccess(result));
             } catch (sftpManager.RecipeUploadException e) {

@@ -71,10 +71,10 @@ public class sftpManager {
 
     public static void connect(String ip) throws Exception {
         JSch jsch = new JSch();
-        session = jsch.getSession("user", ip, 22);
+        session = jsch.getSession(Config.STD_SSH_USER, ip, Config.STD_SSH_PORT);
         session.setPassword(Config.STD_SSH_PASSWORD);
         session.setConfig("StrictHostKeyChecking", "no");
-        session.connect(5000);
+        session.connect(Config.STD_SSH_TIMEOUT_MS);
 
         channelSftp = (ChannelSftp)session.openChannel("sftp");
         channelSftp.connect();
@@ -85,14 +85,14 @@ public class sftpManager {
             session = null;
             JSch jsch = new JSch();
 
-            session = jsch.getSession("user", ip, 22);
+            session = jsch.getSession(Config.STD_SSH_USER, ip, Config.STD_SSH_PORT);
             session.setPassword(Config.STD_SSH_PASSWORD);
 
             Properties config = new Properties();
             config.put("StrictHostKeyChecking", "no");
             session.setConfig(config);
 
-            session.connect(5000); //timeout : 5초
+            session.connect(Config.STD_SSH_TIMEOUT_MS); //timeout : 5초
             channelSftp = (ChannelSftp) session.openChannel("sftp");
             channelSftp.connect();
             return true;
@@ -145,13 +145,13 @@ public class sftpManager {
         ChannelSftp uploadChannel = null;
         try {
             JSch jsch = new JSch();
-            uploadSession = jsch.getSession("user", ip, 22);
+            uploadSession = jsch.getSession(Config.STD_SSH_USER, ip, Config.STD_SSH_PORT);
             uploadSession.setPassword(Config.STD_SSH_PASSWORD);
             uploadSession.setConfig("StrictHostKeyChecking", "no");
-            uploadSession.connect(5000);
+            uploadSession.connect(Config.STD_SSH_TIMEOUT_MS);
 
             uploadChannel = (ChannelSftp) uploadSession.openChannel("sftp");
-            uploadChannel.connect(5000);
+            uploadChannel.connect(Config.STD_SSH_TIMEOUT_MS);
 
             for (UploadEntry entry : entries) {
                 // 같은 폴더의 임시 파일에 먼저 업로드하여 실제 파일 부분 write 상태를 노출하지 않는다.

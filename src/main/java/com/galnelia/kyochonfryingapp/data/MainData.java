@@ -285,7 +285,7 @@ public class MainData {
         }
 
         robotIp = "192.168.0.39";
-        cookingSide = 0;
+        cookingSide = LEFT_SIDE;
     }
 
     /**

@@ -16,16 +16,16 @@ public class RobotRecipeData {
     // Downloads the recipe JSON from the robot over SFTP and returns it as an in-memory stream.
     public static InputStream readJsonFromRemote(String host) throws Exception {
         JSch jsch = new JSch();
-        Session session = jsch.getSession("user", host, 22);
+        Session session = jsch.getSession(Config.STD_SSH_USER, host, Config.STD_SSH_PORT);
         session.setPassword(Config.STD_SSH_PASSWORD);
         session.setConfig("StrictHostKeyChecking", "no");
-        session.connect(5000);
+        session.connect(Config.STD_SSH_TIMEOUT_MS);
 
         ChannelSftp sftp = null;
 
         try {
             sftp = (ChannelSftp)session.openChannel("sftp");
-            sftp.connect(5000);
+            sftp.connect(Config.STD_SSH_TIMEOUT_MS);
             try (InputStream inputStream = sftp.get(Config.UI_RECIPE_REMOTE_PATH);
                  ByteArrayOutputStream buffer = new ByteArrayOutputStream()) {
                 byte[] data = new byte[4096];

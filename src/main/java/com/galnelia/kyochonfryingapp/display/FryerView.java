@@ -37,7 +37,7 @@ public class FryerView extends ConstraintLayout {
             R.string.fryer_title_4,
     };
     private Context context;
-    private int slotIndex = -1, state = 0;
+    private int slotIndex = -1, state = STATE_WAIT;
     private View baseBg;
     private TextView titleTxt, stateTxt, progressTxt, timeTxt;
     private ProgressBar progressBar;

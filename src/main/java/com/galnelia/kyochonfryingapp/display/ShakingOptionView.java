@@ -41,7 +41,7 @@ public class ShakingOptionView extends ConstraintLayout {
     private TextView onOffBtnLabel, timeOptionBtn1, timeOptionBtn2, timeOptionBtn3;
     private IndicatorSeekBar shakingNumSlider;
     private ConstraintLayout onOffBtn, minusBtn, plusBtn;
-    private int onOffState = 0;
+    private int onOffState = STATE_OFF;
     private int slotIndex, timeOption = 0;
     private int startingTime = 0;
 
@@ -143,12 +143,12 @@ public class ShakingOptionView extends ConstraintLayout {
     public void setOnOffUI(int onOff) {
         onOffState = onOff;
 
-        onOffBtnIcon.setBackground(ContextCompat.getDrawable(context, onOff == 1 ? R.drawable.icon_check_circle_active : R.drawable.icon_check_circle_inactive));
-        onOffBtnLabel.setTextColor(getResources().getColor(onOffState == 1 ? R.color.t_g50 : R.color.t_g100, context.getTheme()));
+        onOffBtnIcon.setBackground(ContextCompat.getDrawable(context, onOff == STATE_ON ? R.drawable.icon_check_circle_active : R.drawable.icon_check_circle_inactive));
+        onOffBtnLabel.setTextColor(getResources().getColor(onOffState == STATE_ON ? R.color.t_g50 : R.color.t_g100, context.getTheme()));
 
-        shakingNumSlider.setEnabled(onOffState == 1);
+        shakingNumSlider.setEnabled(onOffState == STATE_ON);
 
-        int targetVisibility = onOffState == 1 ? View.VISIBLE : View.INVISIBLE;
+        int targetVisibility = onOffState == STATE_ON ? View.VISIBLE : View.INVISIBLE;
         timeOptionBtn1.setVisibility(targetVisibility);
         timeOptionBtn2.setVisibility(targetVisibility);
         timeOptionBtn3.setVisibility(targetVisibility);
@@ -175,10 +175,10 @@ public class ShakingOptionView extends ConstraintLayout {
             @Override
             public void onClick(View view) {
                 // The UI is flipped first so the callback receives the new state.
-                setOnOffUI(onOffState == 1 ? 0 : 1);
+                setOnOffUI(onOffState == STATE_ON ? STATE_OFF : STATE_ON);
 
                 if (shakingOptionBtnCallback != null) {
-                    shakingOptionBtnCallback.callback(slotIndex, 0, onOffState);
+                    shakingOptionBtnCallback.callback(slotIndex, ShakingOptionBtnCallback.EVENT_OPTION_ONOFF, onOffState);
                 }
             }
         });
@@ -187,7 +187,7 @@ public class ShakingOptionView extends ConstraintLayout {
             @Override
             public void onClick(View view) {
                 if (shakingOptionBtnCallback != null) {
-                    shakingOptionBtnCallback.callback(slotIndex, 1, TIME_OPTION_VALUE_LIST[timeOption] * -1);
+                    shakingOptionBtnCallback.callback(slotIndex, ShakingOptionBtnCallback.EVENT_OPTION_PLUS_MINUS, TIME_OPTION_VALUE_LIST[timeOption] * -1);
                 }
             }
         });
@@ -196,7 +196,7 @@ public class ShakingOptionView extends ConstraintLayout {
             @Override
             public void onClick(View view) {
                 if (shakingOptionBtnCallback != null) {
-                    shakingOptionBtnCallback.callback(slotIndex, 1, TIME_OPTION_VALUE_LIST[timeOption]);
+                    shakingOptionBtnCallback.callback(slotIndex, ShakingOptionBtnCallback.EVENT_OPTION_PLUS_MINUS, TIME_OPTION_VALUE_LIST[timeOption]);
                 }
             }
         });
@@ -206,7 +206,7 @@ public class ShakingOptionView extends ConstraintLayout {
             public void onSeeking(SeekParams seekParams) {
                 if (shakingOptionBtnCallback != null) {
                     // Reports the slider's current value each time it changes while seeking.
-                    shakingOptionBtnCallback.callback(slotIndex, 2, shakingNumSlider.getProgress());
+                    shakingOptionBtnCallback.callback(slotIndex, ShakingOptionBtnCallback.EVENT_OPTION_SLIDER, shakingNumSlider.getProgress());
                 }
             }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galnelia.kyochonfryingapp.MainApplication;
 import com.galnelia.kyochonfryingapp.R;
 import com.galnelia.kyochonfryingapp.adapter.RecipeListViewAdapter;
+import com.galnelia.kyochonfryingapp.data.Config;
 import com.galnelia.kyochonfryingapp.data.RecipeData;
 import com.galnelia.kyochonfryingapp.listener.YesNoDialogListener;
 import com.galnelia.kyochonfryingapp.util.SoundManager_CLICK;
@@ -49,11 +50,11 @@ public class RecipeListPopup extends Activity {
         activity = this;
 
         Intent intent = getIntent();
-        popupId = intent.getIntExtra("POPUP_ID", -1);
+        popupId = intent.getIntExtra(Config.POPUP_ID, -1);
         // Only mode 3 reads slotIndex; other modes leave it at -1.
         switch (popupId) {
-            case 3:
-                slotIndex = intent.getIntExtra("slotIndex", -1);
+            case Config.POPUP_ID_RECIPE_SELECT:
+                slotIndex = intent.getIntExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, -1);
                 break;
             default:
                 break;
@@ -102,13 +103,13 @@ public class RecipeListPopup extends Activity {
         okBtn = findViewById(R.id.okBtn);
         // The button label follows the mode; any other POPUP_ID keeps the layout's text.
         switch (popupId) {
-            case 3:
+            case Config.POPUP_ID_RECIPE_SELECT:
                 okBtn.setText(R.string.select_btn);
                 break;
-            case 0:
+            case Config.POPUP_ID_RECIPE_SAVE:
                 okBtn.setText(R.string.save_btn);
                 break;
-            case 2:
+            case Config.POPUP_ID_RECIPE_LOAD:
                 okBtn.setText(R.string.load_btn);
                 break;
             default:
@@ -149,7 +150,7 @@ public class RecipeListPopup extends Activity {
         switch (v.getId()) {
             case R.id.okBtn:
                 switch (popupId) {
-                    case 0:
+                    case Config.POPUP_ID_RECIPE_SAVE:
                         // -1 means no row has been tapped yet; a toast is shown and the popup
                         // stays open.
                         if (selectecIndex == -1) {
@@ -231,7 +232,7 @@ public class RecipeListPopup extends Activity {
                         // A 0, 0 transition after finish closes the popup without animation.
                         overridePendingTransition(0, 0);
                         break;
-                    case 2:
+                    case Config.POPUP_ID_RECIPE_LOAD:
                         if (selectecIndex == -1) {
                             Util.showShortToast(activity, Util.getString(activity, R.string.noti_select_item));
                             return;
@@ -245,15 +246,15 @@ public class RecipeListPopup extends Activity {
 
                         Intent resultIntent = new Intent();
                         // POPUP_ID is echoed back so one result handler can tell the modes apart.
-                        resultIntent.putExtra("POPUP_ID", 2);
-                        resultIntent.putExtra("itemIndex", selectecIndex);
+                        resultIntent.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_LOAD);
+                        resultIntent.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, selectecIndex);
 
                         setResult(RESULT_OK, resultIntent);
 
                         finish();
                         overridePendingTransition(0, 0);
                         break;
-                    case 3:
+                    case Config.POPUP_ID_RECIPE_SELECT:
                         if (selectecIndex == -1) {
                             Util.showShortToast(activity, Util.getString(activity, R.string.noti_select_item));
                             return;
@@ -265,11 +266,11 @@ public class RecipeListPopup extends Activity {
                         }
 
                         Intent resultIntent2 = new Intent();
-                        resultIntent2.putExtra("POPUP_ID", 3);
+                        resultIntent2.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SELECT);
                         // Mode 3 also returns the slotIndex it was opened with, so the caller
                         // knows which slot to fill.
-                        resultIntent2.putExtra("slotIndex", slotIndex);
-                        resultIntent2.putExtra("itemIndex", selectecIndex);
+                        resultIntent2.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, slotIndex);
+                        resultIntent2.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, selectecIndex);
 
                         setResult(RESULT_OK, resultIntent2);
 
@@ -293,8 +294,8 @@ public class RecipeListPopup extends Activity {
      */
     private void sendSaveRecipeEvent() {
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("POPUP_ID", 0);
-        resultIntent.putExtra("itemIndex", selectecIndex);
+        resultIntent.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SAVE);
+        resultIntent.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, selectecIndex);
 
         setResult(RESULT_OK, resultIntent);
     }

@@ -20,6 +20,7 @@ import androidx.core.widget.TextViewCompat;
 
 import com.galnelia.kyochonfryingapp.R;
 import com.galnelia.kyochonfryingapp.adapter.RecipeListViewAdapter;
+import com.galnelia.kyochonfryingapp.data.Config;
 import com.galnelia.kyochonfryingapp.data.MainData;
 import com.galnelia.kyochonfryingapp.util.SharedPrefManager;
 import com.galnelia.kyochonfryingapp.util.SoundManager_CLICK;
@@ -132,7 +133,7 @@ public class RecipeSelectPopup extends Activity {
 
         Intent intent = getIntent();
         // A missing slotIndex gives -1, which opens the side list like any non-zero value.
-        slotIndex = intent.getIntExtra("slotIndex", -1);
+        slotIndex = intent.getIntExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, -1);
         if(slotIndex == 0){
             init();
         }else {
@@ -297,10 +298,10 @@ public class RecipeSelectPopup extends Activity {
             case R.id.okBtn:
 
                 Intent resultIntent2 = new Intent();
-                resultIntent2.putExtra("POPUP_ID", 3);
-                resultIntent2.putExtra("slotIndex", slotIndex);
+                resultIntent2.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SELECT);
+                resultIntent2.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, slotIndex);
                 // itemIndex is send_data, so pressing ok without a tap returns -1.
-                resultIntent2.putExtra("itemIndex", send_data);
+                resultIntent2.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, send_data);
 
                 setResult(RESULT_OK, resultIntent2);
 
@@ -313,11 +314,11 @@ public class RecipeSelectPopup extends Activity {
 
             case R.id.cancelBtn:
                 Intent intent_return_none = new Intent();
-                intent_return_none.putExtra("POPUP_ID", 3);
-                intent_return_none.putExtra("slotIndex", slotIndex);
+                intent_return_none.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SELECT);
+                intent_return_none.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, slotIndex);
                 // Cancel still reports RESULT_OK, with itemIndex 999 marking no choice for the
                 // slot.
-                intent_return_none.putExtra("itemIndex", 999);
+                intent_return_none.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, 999);
 
                 setResult(RESULT_OK, intent_return_none);
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galnelia.kyochonfryingapp.R;
 import com.galnelia.kyochonfryingapp.adapter.RecipeListViewAdapter;
+import com.galnelia.kyochonfryingapp.data.Config;
 import com.galnelia.kyochonfryingapp.listener.Reset_Robot_PopupListener;
 import com.galnelia.kyochonfryingapp.util.SoundManager;
 import com.galnelia.kyochonfryingapp.util.SoundManager_CLICK;
@@ -38,7 +39,7 @@ public class RobotRestorePopup extends Activity {
     private Activity activity;
 
     // 리스너
-    public static Reset_Robot_PopupListener Reset_Robot_PopupListener;
+    public static Reset_Robot_PopupListener resetRobotPopupListener;
 
 
     @Override
@@ -50,7 +51,7 @@ public class RobotRestorePopup extends Activity {
 
         Intent intent = getIntent();
         // -1 when the caller passes no slot. It is forwarded unchanged in every callback.
-        slotIndex = intent.getIntExtra("slotIndex", -1);
+        slotIndex = intent.getIntExtra(Config.RECIPE_RESTORE_INDEX, -1);
     }
 
     private void resetAllItemState() {
@@ -74,38 +75,38 @@ public class RobotRestorePopup extends Activity {
         switch (view.getId()) {
 
             case R.id.reset_collistion:
-                if (Reset_Robot_PopupListener != null) {
-                    Reset_Robot_PopupListener.callback(slotIndex, 0, 1);   // slotIndex와 선택된 Index를 전달
+                if (resetRobotPopupListener != null) {
+                    resetRobotPopupListener.callback(slotIndex, Reset_Robot_PopupListener.COLISION_RESET, 1);   // slotIndex와 선택된 Index를 전달
                 }
                 break;
             case R.id.stop_robot:
-                if (Reset_Robot_PopupListener != null) {
-                    Reset_Robot_PopupListener.callback(slotIndex, 1, 1);   // slotIndex와 선택된 Index를 전달
+                if (resetRobotPopupListener != null) {
+                    resetRobotPopupListener.callback(slotIndex, Reset_Robot_PopupListener.STOP_ROBOT, 1);   // slotIndex와 선택된 Index를 전달
                 }
                 break;
             case R.id.direct_teaching_off:
-                if (Reset_Robot_PopupListener != null) {
-                    Reset_Robot_PopupListener.callback(slotIndex, 2, 2);   // slotIndex와 선택된 Index를 전달
+                if (resetRobotPopupListener != null) {
+                    resetRobotPopupListener.callback(slotIndex, Reset_Robot_PopupListener.DIRECT_TEACHING_ONOFF, 2);   // slotIndex와 선택된 Index를 전달
                 }
                 break;
             case R.id.direct_teaching_on:
-                if (Reset_Robot_PopupListener != null) {
-                    Reset_Robot_PopupListener.callback(slotIndex, 2, 1);   // slotIndex와 선택된 Index를 전달
+                if (resetRobotPopupListener != null) {
+                    resetRobotPopupListener.callback(slotIndex, Reset_Robot_PopupListener.DIRECT_TEACHING_ONOFF, 1);   // slotIndex와 선택된 Index를 전달
                 }
                 break;
             case R.id.gripperonoff_off:
-                if (Reset_Robot_PopupListener != null) {
-                    Reset_Robot_PopupListener.callback(slotIndex, 3, 2);   // slotIndex와 선택된 Index를 전달
+                if (resetRobotPopupListener != null) {
+                    resetRobotPopupListener.callback(slotIndex, Reset_Robot_PopupListener.GRIPER_ONOFF, 2);   // slotIndex와 선택된 Index를 전달
                 }
                 break;
             case R.id.gripperonoff_on:
-                if (Reset_Robot_PopupListener != null) {
-                    Reset_Robot_PopupListener.callback(slotIndex, 3, 1);   // slotIndex와 선택된 Index를 전달
+                if (resetRobotPopupListener != null) {
+                    resetRobotPopupListener.callback(slotIndex, Reset_Robot_PopupListener.GRIPER_ONOFF, 1);   // slotIndex와 선택된 Index를 전달
                 }
                 break;
             case R.id.robot_go_home:
-                if (Reset_Robot_PopupListener != null) {
-                    Reset_Robot_PopupListener.callback(slotIndex, 4, 1);   // slotIndex와 선택된 Index를 전달
+                if (resetRobotPopupListener != null) {
+                    resetRobotPopupListener.callback(slotIndex, Reset_Robot_PopupListener.MOVEHOME, 1);   // slotIndex와 선택된 Index를 전달
                 }
                 break;
             case R.id.finish_sequence:

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.galnelia.kyochonfryingapp.MainApplication;
+import com.galnelia.kyochonfryingapp.data.Config;
 import com.galnelia.kyochonfryingapp.data.RecipeData;
 
 import java.io.File;
@@ -53,7 +54,7 @@ public class Util {
     /* 레시피 데이터 내보내기 */
     public static void writeRecipeFile(Context context) {
         try {
-            File file = new File(context.getExternalFilesDir(null), "recipeList.json");
+            File file = new File(context.getExternalFilesDir(null), Config.RECIPE_FILE_NAME);
             FileWriter fileWriter = new FileWriter(file);
             JSONArray jsonArray = new JSONArray();
 
@@ -88,7 +89,7 @@ public class Util {
     /* 레시피 데이터 가져오기 */
     public static void readRecipeFile(Context context) {
         try {
-            File file = new File(context.getExternalFilesDir(null), "recipeList.json");
+            File file = new File(context.getExternalFilesDir(null), Config.RECIPE_FILE_NAME);
             if (file.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 // available() is taken as the file size, and the whole file is read in one call.
