@@ -377,7 +377,7 @@ public class MainActivity extends Activity implements MainService.ServiceCallbac
             lists[k] = new ArrayList<>();
             for (int i = 0; i < menus.length(); i++) {
                 JSONObject menu = menus.getJSONObject(i);
-                lists[k].add(k < 6 ? menu.getString(keys[k]) : (Object) menu.getInt(keys[k]));
+                lists[k].add(k < 6 ? menu.getString(keys[k]) : menu.getInt(keys[k]));
             }
         }
         return lists;

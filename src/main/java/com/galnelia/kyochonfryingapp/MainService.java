@@ -140,8 +140,7 @@ public class MainService extends Service {
             {
                 variable.add(value[i]);
             }
-            Iterable<Integer> send_val=variable;
-            Template.GInts request = Template.GInts.newBuilder().setIdx(start_addr).addAllVal(send_val).build();
+            Template.GInts request = Template.GInts.newBuilder().setIdx(start_addr).addAllVal(variable).build();
             Deadline deadline = Deadline.after(1000, TimeUnit.MILLISECONDS);
 
             blockingStub3.withDeadline(deadline).setInts(request);

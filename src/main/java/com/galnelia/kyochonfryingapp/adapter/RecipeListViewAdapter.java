@@ -1,7 +1,6 @@
 package com.galnelia.kyochonfryingapp.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,19 +42,18 @@ public class RecipeListViewAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if(convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(_context);
+            LayoutInflater inflater = LayoutInflater.from(_context);
             convertView = inflater.inflate(R.layout.recipe_list_item, viewGroup, false);
         }
 
-        TextView nameTxt = (TextView) convertView.findViewById(R.id.completeStateTxt);
-        View itemIcon = (View)convertView.findViewById(R.id.itemIcon);
-        View divider = (View)convertView.findViewById(R.id.divider);
+        TextView nameTxt = convertView.findViewById(R.id.completeStateTxt);
+        View itemIcon = convertView.findViewById(R.id.itemIcon);
+        View divider = convertView.findViewById(R.id.divider);
 
-        final Drawable iconId = _context.getResources().getDrawable(R.drawable.icon_check_circle_inactive, _context.getTheme());
         final String name = _itemList.get(i);
 
         nameTxt.setText(name);
-        itemIcon.setBackground(iconId);
+        itemIcon.setBackground(_context.getResources().getDrawable(R.drawable.icon_check_circle_inactive, _context.getTheme()));
         if(i == _itemList.size() - 1){
             divider.setVisibility(View.INVISIBLE);
         }

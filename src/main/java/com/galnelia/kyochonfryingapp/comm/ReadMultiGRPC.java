@@ -37,11 +37,10 @@ public class ReadMultiGRPC extends Thread {
             try{
                 Template.GInt vadr = Template.GInt.newBuilder().setIdx(this.datastart).setVal(this.dataend).build();
                 Template.IntVals iv = stub.getInts(vadr);
-                GrpcData grpcData_ret = new GrpcData(iv);
 
                 msg = handler.obtainMessage();
                 msg.arg1 = CONNECTION_SUCCESS;
-                msg.obj = grpcData_ret;
+                msg.obj = new GrpcData(iv);
                 handler.sendMessage(msg);
             }
             catch(StatusRuntimeException ee){

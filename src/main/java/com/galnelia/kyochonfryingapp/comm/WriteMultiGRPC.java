@@ -45,18 +45,16 @@ public class WriteMultiGRPC extends Thread {
                 if(this.dataend.length == 1){
                     Template.GInt vadr = Template.GInt.newBuilder().setIdx(this.datastart).setVal(this.dataend[0]).build();
                     stub.setInt(vadr);
-                    GrpcData grpcData_ret = new GrpcData(this.dataend);
 
-                    msg.obj = grpcData_ret;
+                    msg.obj = new GrpcData(this.dataend);
                 }
                 else{
                     Template.GInts.Builder vadr_build = Template.GInts.newBuilder().setIdx(this.datastart);
                     for(int i=0; i<this.dataend.length; i++) {
-                        vadr_build = vadr_build.addVal(this.dataend[i]);
+                        vadr_build.addVal(this.dataend[i]);
                     }
                     stub.setInts(vadr_build.build());
-                    GrpcData grpcData_ret = new GrpcData(this.dataend);
-                    msg.obj = grpcData_ret;
+                    msg.obj = new GrpcData(this.dataend);
                 }
 
                 handler.sendMessage(msg);

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.galnelia.kyochonfryingapp.MainApplication;
 import com.galnelia.kyochonfryingapp.R;
-import com.galnelia.kyochonfryingapp.data.RecipeData;
 import com.galnelia.kyochonfryingapp.util.Util;
 
 public class BasketView extends ConstraintLayout {
@@ -108,7 +107,7 @@ public class BasketView extends ConstraintLayout {
         this.recipeIndex = recipeIndex;
 
         if(recipeIndex > 0) {
-            recipeInfoTxt.setText(getResources().getString(R.string.recipe) + ((RecipeData) MainApplication.mainData.getRecipeDataList().get(this.recipeIndex - 1)).getRecipeName());
+            recipeInfoTxt.setText(getResources().getString(R.string.recipe) + MainApplication.mainData.getRecipeDataList().get(this.recipeIndex - 1).getRecipeName());
         }else {
             recipeInfoTxt.setText(getResources().getString(R.string.recipe));
         }
@@ -121,6 +120,6 @@ public class BasketView extends ConstraintLayout {
     public int getRecipeIndex() { return recipeIndex; }
     public void setRecipeIndex(int recipeIndex) {
         this.recipeIndex = recipeIndex;
-        recipeInfoTxt.setText(Util.getString(context, R.string.recipe) + ((RecipeData) MainApplication.mainData.getRecipeDataList().get(this.recipeIndex)).getRecipeName());
+        recipeInfoTxt.setText(Util.getString(context, R.string.recipe) + MainApplication.mainData.getRecipeDataList().get(this.recipeIndex).getRecipeName());
     }
 }

@@ -133,7 +133,7 @@ public class FryerView extends ConstraintLayout {
             // 경과시간, % 표기
             SpannableString spannableString = new SpannableString(Util.digit(cur_min_time) + ":" + Util.digit(cur_sec_time) + " / ∞");
             // Only the last character, the ∞ sign, is set to 15dp.
-            spannableString.setSpan(new AbsoluteSizeSpan(/*size = */ 15, /* dip = */ true), spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(15, true), spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Manual mode has no end time, so the remaining time is shown as ∞.
             timeTxt.setText(spannableString);
             if(progressTxt != null) progressTxt.setText("남은시간 : ∞");

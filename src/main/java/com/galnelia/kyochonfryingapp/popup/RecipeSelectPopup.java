@@ -159,8 +159,8 @@ public class RecipeSelectPopup extends Activity {
             // The field name is built from the language type: type X reads CHICKEN_NAME_X. An
             // unknown type throws NoSuchFieldException, rethrown as RuntimeException.
             String[] chicken_name = (String[]) MainData.class.getField("CHICKEN_NAME_" + SharedPrefManager.getInstance(activity).getLanguageType()).get(null);
-            String[] chicken_selected_color = (String[]) MainData.class.getField("CHICKEN_SELECTED_COLOR").get(null);
-            String[] chicken_unselected_color = (String[]) MainData.class.getField("CHICKEN_UNSELECTED_COLOR").get(null);
+            String[] chicken_selected_color = MainData.CHICKEN_SELECTED_COLOR;
+            String[] chicken_unselected_color = MainData.CHICKEN_UNSELECTED_COLOR;
             // Takes the shortest of the three arrays and the button list so no index runs past any
             // of them; for example, 20 names with 16 buttons shows 16.
             int len = Math.min(
@@ -181,12 +181,11 @@ public class RecipeSelectPopup extends Activity {
                 applyRecipeButtonColors(button, chicken_selected_color[i], chicken_unselected_color[i]);
                 button.setVisibility(View.VISIBLE);
             }
-        popupMsgchicken = (TextView) findViewById(R.id.popupMsgchicken);
 
         for (int i = 0; i < len; i++) {
             // finalIndex copies i because the listener needs an effectively final value.
             final int finalIndex = i;
-                TextView button = (TextView) findViewById(Button_List[i]);
+                TextView button = findViewById(Button_List[i]);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -198,7 +197,7 @@ public class RecipeSelectPopup extends Activity {
                         // Only one button is selected at a time; the rest get black text on their
                         // unselected color.
                         for (int j = 0; j < len; j++) {
-                            TextView b = (TextView) findViewById(Button_List[j]);
+                            TextView b = findViewById(Button_List[j]);
                             if (button_press == j) {
                                 b.setSelected(true);
                                 b.setTextColor(Color.WHITE);
@@ -225,8 +224,8 @@ public class RecipeSelectPopup extends Activity {
 
         try {
             String[] side_name = (String[]) MainData.class.getField("SIDE_NAME_" + SharedPrefManager.getInstance(activity).getLanguageType()).get(null);
-            String[] side_selected_color = (String[]) MainData.class.getField("SIDE_SELECTED_COLOR").get(null);
-            String[] side_unselected_color = (String[]) MainData.class.getField("SIDE_UNSELECTED_COLOR").get(null);
+            String[] side_selected_color = MainData.SIDE_SELECTED_COLOR;
+            String[] side_unselected_color = MainData.SIDE_UNSELECTED_COLOR;
             // The side list is also capped by the length of MainData.SIDE_IDX.
             int len_side= Math.min(Math.min(Math.min(side_name.length,MainData.SIDE_IDX.length),
                     Math.min(side_selected_color.length,side_unselected_color.length)),Button_List.length);
@@ -243,11 +242,10 @@ public class RecipeSelectPopup extends Activity {
                 applyRecipeButtonColors(button, side_selected_color[i], side_unselected_color[i]);
                 button.setVisibility(View.VISIBLE);
             }
-        popupMsgchicken = (TextView) findViewById(R.id.popupMsgchicken);
 
         for (int i = 0; i < len_side; i++) {
             final int finalIndex = i;
-            TextView button_update = (TextView) findViewById(Button_List[i]);
+            TextView button_update = findViewById(Button_List[i]);
             button_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -255,7 +253,7 @@ public class RecipeSelectPopup extends Activity {
                     send_data = button_press + 1;
 
                     for (int j = 0; j < len_side; j++) {
-                        TextView b = (TextView) findViewById(Button_List[j]);
+                        TextView b = findViewById(Button_List[j]);
                         if (button_press == j) {
                             b.setSelected(true);
                             b.setTextColor(Color.WHITE);

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.galnelia.kyochonfryingapp.MainApplication;
 import com.galnelia.kyochonfryingapp.data.Config;
-import com.galnelia.kyochonfryingapp.data.RecipeData;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,7 +59,7 @@ public class Util {
 
             int recipeListSize = MainApplication.mainData.getRecipeDataList().size();
             for (int i = 0; i < recipeListSize; i++) {
-                jsonArray.put(((RecipeData) MainApplication.mainData.getRecipeDataList().get(i)).convertToJSON());
+                jsonArray.put(MainApplication.mainData.getRecipeDataList().get(i).convertToJSON());
             }
 
             JSONObject jsonObject = new JSONObject();
@@ -106,7 +105,7 @@ public class Util {
                     int length = MainApplication.mainData.getRecipeDataList().size();
                     for (int i=0 ; i<length ; i++) {
                         if (i < jsonArray.length()) {
-                            ((RecipeData) MainApplication.mainData.getRecipeDataList().get(i)).applyJson(jsonArray.getJSONObject(i));
+                            MainApplication.mainData.getRecipeDataList().get(i).applyJson(jsonArray.getJSONObject(i));
                         }
                     }
                 } catch (Exception exception) {
