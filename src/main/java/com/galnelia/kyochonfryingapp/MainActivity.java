@@ -117,7 +117,7 @@ public class MainActivity extends Activity implements MainService.ServiceCallbac
         MainApplication.mainData.setRobotIp(sharedPrefManager.getRobotIP());
         MainApplication.mainData.setRobotLanguage(sharedPrefManager.getLanguageType());
         Util.readRecipeFile(this);
-        requestPermissions(Config.PERMISSION_LIST, Config.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+        requestPermissions(Config.PERMISSION_LIST, Config.PERMISSIONS_REQUEST_CODE);
 
         robotStateTxt = findViewById(R.id.robotStateTxt);
         workStateTxt = findViewById(R.id.workStateTxt);

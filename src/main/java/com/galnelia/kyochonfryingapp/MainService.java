@@ -132,7 +132,7 @@ public class MainService extends Service {
      */
     public void writeGRPCMulti(int start_addr, int[] value) {
 
-        GRPCGlobalVariableTaskGrpc.GRPCGlobalVariableTaskBlockingStub blockingStub3 = GRPCGlobalVariableTaskGrpc.newBlockingStub(channel_write);
+        GRPCGlobalVariableTaskGrpc.GRPCGlobalVariableTaskBlockingStub blockingStub = GRPCGlobalVariableTaskGrpc.newBlockingStub(channel_write);
 
         try {
             List<Integer> variable = new ArrayList<Integer>();
@@ -143,7 +143,7 @@ public class MainService extends Service {
             Template.GInts request = Template.GInts.newBuilder().setIdx(start_addr).addAllVal(variable).build();
             Deadline deadline = Deadline.after(1000, TimeUnit.MILLISECONDS);
 
-            blockingStub3.withDeadline(deadline).setInts(request);
+            blockingStub.withDeadline(deadline).setInts(request);
          NRMKLog.log("[grpc] onCreate");
         } catch (StatusRuntimeException e) {
 

@@ -23,12 +23,12 @@ public class WriteMultiGRPC extends Thread {
     public static final int CONNECTION_FAILED = 0;
 
     private int datastart;
-    private int[] dataend;
+    private int[] values;
 
-    public WriteMultiGRPC(Handler handler, int datastart, int[] dataend){
+    public WriteMultiGRPC(Handler handler, int datastart, int[] values){
         this.handler = handler;
         this.datastart = datastart;
-        this.dataend = dataend;
+        this.values = values;
     }
 
     @Override
@@ -36,25 +36,25 @@ public class WriteMultiGRPC extends Thread {
         try{
             GRPCGlobalVariableTaskGrpc.GRPCGlobalVariableTaskBlockingStub stub = GRPCGlobalVariableTaskGrpc.newBlockingStub(channel);
             try{
-                if(this.dataend.length == 0)
+                if(this.values.length == 0)
                     return;
 
                 msg = handler.obtainMessage();
                 msg.arg1 = CONNECTION_SUCCESS;
 
-                if(this.dataend.length == 1){
-                    Template.GInt vadr = Template.GInt.newBuilder().setIdx(this.datastart).setVal(this.dataend[0]).build();
+                if(this.values.length == 1){
+                    Template.GInt vadr = Template.GInt.newBuilder().setIdx(this.datastart).setVal(this.values[0]).build();
                     stub.setInt(vadr);
 
-                    msg.obj = new GrpcData(this.dataend);
+                    msg.obj = new GrpcData(this.values);
                 }
                 else{
                     Template.GInts.Builder vadr_build = Template.GInts.newBuilder().setIdx(this.datastart);
-                    for(int i=0; i<this.dataend.length; i++) {
-                        vadr_build.addVal(this.dataend[i]);
+                    for(int i=0; i<this.values.length; i++) {
+                        vadr_build.addVal(this.values[i]);
                     }
                     stub.setInts(vadr_build.build());
-                    msg.obj = new GrpcData(this.dataend);
+                    msg.obj = new GrpcData(this.values);
                 }
 
                 handler.sendMessage(msg);

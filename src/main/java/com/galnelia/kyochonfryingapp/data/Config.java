@@ -22,7 +22,7 @@ public class Config {
             Manifest.permission.SYSTEM_ALERT_WINDOW
     };
 
-    public static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 100;
+    public static final int PERMISSIONS_REQUEST_CODE = 100;
 
     /**
      * The MainData constructor creates this many empty recipe slots in each of its two lists.

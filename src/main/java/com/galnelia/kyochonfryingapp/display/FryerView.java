@@ -141,12 +141,12 @@ public class FryerView extends ConstraintLayout {
             progressTxt.setText(progress + "%");
             progressBar.setProgress(progress);
         }else if (state > 0) {
-            int remainRecipeTime;
+            int totalRecipeTime;
 
             switch (fryingType) {
                 case 0:
                     if (state > 100) {
-                        remainRecipeTime = totalTime;
+                        totalRecipeTime = totalTime;
                         try {
                             // The name array is read by reflection from a field named after the
                             // robot language. If that field is missing, the update fails with a
@@ -161,7 +161,7 @@ public class FryerView extends ConstraintLayout {
                             throw new RuntimeException(e);
                         }
                     } else {
-                        remainRecipeTime = totalTime;
+                        totalRecipeTime = totalTime;
                         try {
                             String[] chicken_name = (String[]) MainData.class.getField("CHICKEN_NAME_" + MainApplication.mainData.getRobotLanguage()).get(null);
                             int text_idx = findIndex(MainData.CHICKEN_IDX, state);
@@ -176,18 +176,18 @@ public class FryerView extends ConstraintLayout {
                 default:
                     stateTxt.setText(R.string.basket_state_cooking);
                     if (state > 100) {
-                        remainRecipeTime = totalTime;
+                        totalRecipeTime = totalTime;
                     } else {
                         // For fryingType other than 0, states up to 100 use a fixed 120 s total
                         // instead of totalTime.
-                        remainRecipeTime = 2 * 60;
+                        totalRecipeTime = 2 * 60;
                     }
             }
-            int totalminTime = remainRecipeTime / 60;
-            int totalSecTime = remainRecipeTime % 60;
+            int totalminTime = totalRecipeTime / 60;
+            int totalSecTime = totalRecipeTime % 60;
 
             // 진행률
-            int progress = (int) (((cur_min_time * 60 + cur_sec_time) / (float) remainRecipeTime) * 100);
+            int progress = (int) (((cur_min_time * 60 + cur_sec_time) / (float) totalRecipeTime) * 100);
             if (progress > 100) {
                 progress = 100;
             }

@@ -9,5 +9,5 @@ public interface Reset_Robot_PopupListener {
     public final int DIRECT_TEACHING_ONOFF = 2;
     public final int GRIPER_ONOFF = 3;
     public final int MOVEHOME= 4;
-    void callback(int eventType, int command, int data);
+    void callback(int slotIndex, int command, int data);
 }

@@ -8,5 +8,5 @@ public interface ShakingOptionBtnCallback {
     public final int EVENT_OPTION_PLUS_MINUS= 1;
     public final int EVENT_OPTION_SLIDER= 2;
 
-    void callback(int eventType, int optionIndex, int value);
+    void callback(int optionIndex, int eventType, int value);
 }

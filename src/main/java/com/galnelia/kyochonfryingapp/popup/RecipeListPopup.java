@@ -38,7 +38,7 @@ public class RecipeListPopup extends Activity {
     private RecipeListViewAdapter adapter;
     private ArrayList<String> itemTxtList;
     private ArrayList<String> itemTxtList_side;
-    private int selectecIndex = -1;
+    private int selectedIndex = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class RecipeListPopup extends Activity {
                 icon.setBackground(getResources().getDrawable(R.drawable.icon_check_circle_active, activity.getTheme()));
 
                 // position is used directly as the index into getRecipeDataList by the ok handler.
-                selectecIndex = position;
+                selectedIndex = position;
             }
         });
 
@@ -153,14 +153,14 @@ public class RecipeListPopup extends Activity {
                     case Config.POPUP_ID_RECIPE_SAVE:
                         // -1 means no row has been tapped yet; a toast is shown and the popup
                         // stays open.
-                        if (selectecIndex == -1) {
+                        if (selectedIndex == -1) {
                             Util.showShortToast(activity, Util.getString(activity, R.string.noti_select_item));
                             return;
                         }
 
                         // Saving over a valid recipe needs confirmation; an empty slot is saved at
                         // once.
-                        boolean isValid = MainApplication.mainData.getRecipeDataList().get(selectecIndex).isValid();
+                        boolean isValid = MainApplication.mainData.getRecipeDataList().get(selectedIndex).isValid();
                         if (isValid) {
                             // Only onClickYes acts; the other callbacks are required by the
                             // interface and are left empty.
@@ -233,11 +233,11 @@ public class RecipeListPopup extends Activity {
                         overridePendingTransition(0, 0);
                         break;
                     case Config.POPUP_ID_RECIPE_LOAD:
-                        if (selectecIndex == -1) {
+                        if (selectedIndex == -1) {
                             Util.showShortToast(activity, Util.getString(activity, R.string.noti_select_item));
                             return;
                         }
-                        boolean isValid_load1 = MainApplication.mainData.getRecipeDataList().get(selectecIndex).isValid();
+                        boolean isValid_load1 = MainApplication.mainData.getRecipeDataList().get(selectedIndex).isValid();
                         // An empty slot cannot be loaded, so the popup stays open.
                         if (!isValid_load1) {
                             Util.showLongToast(activity, activity.getResources().getString(R.string.no_recipe_msg));
@@ -247,7 +247,7 @@ public class RecipeListPopup extends Activity {
                         Intent resultIntent = new Intent();
                         // POPUP_ID is echoed back so one result handler can tell the modes apart.
                         resultIntent.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_LOAD);
-                        resultIntent.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, selectecIndex);
+                        resultIntent.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, selectedIndex);
 
                         setResult(RESULT_OK, resultIntent);
 
@@ -255,11 +255,11 @@ public class RecipeListPopup extends Activity {
                         overridePendingTransition(0, 0);
                         break;
                     case Config.POPUP_ID_RECIPE_SELECT:
-                        if (selectecIndex == -1) {
+                        if (selectedIndex == -1) {
                             Util.showShortToast(activity, Util.getString(activity, R.string.noti_select_item));
                             return;
                         }
-                        boolean isValid_load = MainApplication.mainData.getRecipeDataList().get(selectecIndex).isValid();
+                        boolean isValid_load = MainApplication.mainData.getRecipeDataList().get(selectedIndex).isValid();
                         if (!isValid_load) {
                             Util.showLongToast(activity, activity.getResources().getString(R.string.no_recipe_msg));
                             return;
@@ -270,7 +270,7 @@ public class RecipeListPopup extends Activity {
                         // Mode 3 also returns the slotIndex it was opened with, so the caller
                         // knows which slot to fill.
                         resultIntent2.putExtra(Config.RECIPE_POPUP_INTENT_SLOT_INDEX, slotIndex);
-                        resultIntent2.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, selectecIndex);
+                        resultIntent2.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, selectedIndex);
 
                         setResult(RESULT_OK, resultIntent2);
 
@@ -295,7 +295,7 @@ public class RecipeListPopup extends Activity {
     private void sendSaveRecipeEvent() {
         Intent resultIntent = new Intent();
         resultIntent.putExtra(Config.POPUP_ID, Config.POPUP_ID_RECIPE_SAVE);
-        resultIntent.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, selectecIndex);
+        resultIntent.putExtra(Config.RECIPE_POPUP_INTENT_ITEM_INDEX, selectedIndex);
 
         setResult(RESULT_OK, resultIntent);
     }

@@ -46,7 +46,7 @@ public class RecipeSelectPopup extends Activity {
     private ArrayList<String> itemTxtList;
     private ArrayList<String> itemTxtList_side;
     private ListView listView_side;
-    private int selectecIndex = -1;
+    private int selectedIndex = -1;
     int button_press = -1;
     int send_data = -1;
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * or close buttons.
  */
 public class RobotRestorePopup extends Activity {
-    private int selectecIndex = -1;
+    private int selectedIndex = -1;
     private int popupId = -1;
     private int slotIndex = -1;
 
